@@ -25,6 +25,10 @@ public final class SkateGameCanvas extends Canvas {
 	public int hh = ScreenSettings.height;
 
 	public int wh = ScreenSettings.width;
+	// The sprites and the background read the screen size under these names.
+	public int screenHeight = hh;
+
+	public int screenWidth = wh;
 	// touch height of the top and bottom link bars
 	private static int linkZoneHeight = 0;
 	private int selectedIndex = 1;
@@ -727,7 +731,7 @@ public final class SkateGameCanvas extends Canvas {
 					// is 7 or lower.
 					if (!levelComplete && !paused && !readyShown
 							&& !crashed && NannySprite.sprite.getFrame() <= 7) {
-						skater.crashFrame();
+						skater.setCrashFrame();
 						jumpRequested = true;
 						if (balanceMeter.getSprite().getFrame() == 1) {
 							sound.stop2(2);
@@ -938,7 +942,7 @@ public final class SkateGameCanvas extends Canvas {
 		}
 
 		if (x < downArrowSprite.getWidth() + 10 && y > downArrowSprite.getY() - 10 && y < hh - ButtonAssets.topButtonImage.getHeight() && !levelComplete && !paused && !readyShown && NannySprite.sprite.getFrame() <= 7) {
-			skater.crashFrame();
+			skater.setCrashFrame();
 			jumpRequested = true;
 			if (balanceMeter.getSprite().getFrame() == 1) {
 				sound.stop2(2);

@@ -23,11 +23,11 @@ public final class SoundPlayer
       try
       {
         
-        this.jumpPlayer = Manager.createPlayer(getClass().getResourceAsStream("/res/sound/jump.wav"), "audio/wav");
-        this.skidPlayer = Manager.createPlayer(getClass().getResourceAsStream("/res/sound/skid.wav"), "audio/wav");
+        this.jumpPlayer = Manager.createPlayer(getClass().getResourceAsStream("/res/sound/jump.wav"), "audio/x-wav");
+        this.skidPlayer = Manager.createPlayer(getClass().getResourceAsStream("/res/sound/skid.wav"), "audio/x-wav");
         // If one resource fails, the players created before it are kept and the later ones stay
         // null.
-        this.deathPlayer = Manager.createPlayer(getClass().getResourceAsStream("/res/sound/dth.wav"), "audio/wav");
+        this.deathPlayer = Manager.createPlayer(getClass().getResourceAsStream("/res/sound/dth.wav"), "audio/x-wav");
         System.out.println("Sound Loaded ");
       }
       catch (IOException e)
@@ -45,7 +45,7 @@ public final class SoundPlayer
   {
     if(SkateBoardStunt.isSoundOn.equals("true"))
     {
-      // Ids outside 1–4 are ignored. Id 2 is skid, 3 is jump and 4 is death.
+      // Ids outside 1–4 are ignored. Id 2 is jump, 3 is skid and 4 is death.
       switch (soundId)
       {
       case 1:
@@ -97,10 +97,10 @@ public final class SoundPlayer
       case 2:
         // In MMAPI, start realizes and prefetches the player if needed, and does nothing on a
         // player that is already started.
-        this.skidPlayer.start();
+        this.jumpPlayer.start();
         break;
       case 3:
-        this.jumpPlayer.start();
+        this.skidPlayer.start();
         break;
       case 4:
         this.deathPlayer.start();
@@ -124,10 +124,10 @@ public final class SoundPlayer
       case 2:
         // In MMAPI, stop pauses at the current media time, so the next start resumes from that
         // point.
-        this.skidPlayer.stop();
+        this.jumpPlayer.stop();
         break;
       case 3:
-        this.jumpPlayer.stop();
+        this.skidPlayer.stop();
         break;
       case 4:
         this.deathPlayer.stop();
