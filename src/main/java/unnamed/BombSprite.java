@@ -56,6 +56,6 @@ public final class BombSprite
       
       public final void placeSprite(int x, int y)
       {
-        sprite.setPosition(0, 40);
+        sprite.setPosition(x, y);
       }
 }

@@ -92,7 +92,6 @@ public final class SoundPlayer
       {
       case 1:
         // sound 1 has no player
-        ((Player) null).start();
         break;
       case 2:
         // In MMAPI, start realizes and prefetches the player if needed, and does nothing on a
@@ -119,7 +118,6 @@ public final class SoundPlayer
       {
       case 1:
         // sound 1 has no player
-        ((Player) null).stop();
         break;
       case 2:
         // In MMAPI, stop pauses at the current media time, so the next start resumes from that

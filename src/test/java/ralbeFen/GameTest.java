@@ -24,9 +24,11 @@ import javax.microedition.lcdui.game.Sprite;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
+import unnamed.BombSprite;
 import unnamed.HurdleSprite;
 import unnamed.NannySprite;
 import unnamed.PoleHurdle;
+import unnamed.SoundPlayer;
 
 public class GameTest {
 
@@ -150,6 +152,15 @@ public class GameTest {
 		assertFalse(Game.sounds.contains("jumpPlayer.start"));
 		tap(10, 50);
 		waitFor("the sound-on icon", () -> pixel(10, 50) == SOUND_ON);
+		between(() -> {
+			SoundPlayer sound = (SoundPlayer) Game.field(canvas, "sound");
+			sound.play(1);
+			sound.stop2(1);
+			((BombSprite) Game.field(canvas, "balanceMeter")).placeSprite(0, 100);
+			return null;
+		});
+		tap(10, 110);
+		waitFor("the sound-off icon where it was placed", () -> pixel(10, 110) == SOUND_OFF);
 	}
 
 	@Test
