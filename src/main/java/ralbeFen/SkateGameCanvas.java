@@ -22,13 +22,9 @@ public final class SkateGameCanvas extends Canvas {
 	private Timer timer;
 	private int middleIndex = 1;
 
-	public int hh = ScreenSettings.height;
+	public int screenHeight = ScreenSettings.height;
 
-	public int wh = ScreenSettings.width;
-	// The sprites and the background read the screen size under these names.
-	public int screenHeight = hh;
-
-	public int screenWidth = wh;
+	public int screenWidth = ScreenSettings.width;
 	// touch height of the top and bottom link bars
 	private static int linkZoneHeight = 0;
 	private int selectedIndex = 1;
@@ -99,7 +95,7 @@ public final class SkateGameCanvas extends Canvas {
 		this.midlet = midlet;
 		// The link touch bars are 35 pixels tall on screens up to 320 high and 50 pixels on taller
 		// ones.
-		if (hh <= 320) {
+		if (screenHeight <= 320) {
 			linkZoneHeight = 35;
 		} else {
 			linkZoneHeight = 50;
@@ -138,31 +134,31 @@ public final class SkateGameCanvas extends Canvas {
 		}
 
 		try {
-			ImageScaler.scale(Image.createImage("/res/add.png"), this.wh, 50);
+			ImageScaler.scale(Image.createImage("/res/add.png"), this.screenWidth, 50);
 			// For example, at 240x320 the overlays are 152x47.
 			this.gameOverImage = ImageScaler.scale(
 					Image.createImage("/res/items/score/gameover.png"),
-					(int) (this.wh * 0.637499), (int) (this.hh * 0.146875));
+					(int) (this.screenWidth * 0.637499), (int) (this.screenHeight * 0.146875));
 			this.pauseImage = ImageScaler.scale(
 					Image.createImage("/res/items/score/pause.png"),
-					(int) (this.wh * 0.637499), (int) (this.hh * 0.146875));
+					(int) (this.screenWidth * 0.637499), (int) (this.screenHeight * 0.146875));
 			this.readyImage = ImageScaler.scale(
 					Image.createImage("/res/items/score/ready.png"),
-					(int) (this.wh * 0.637499), (int) (this.hh * 0.146875));
+					(int) (this.screenWidth * 0.637499), (int) (this.screenHeight * 0.146875));
 			// This image holds two frames side by side, each an eighth of the screen width. At 240
 			// wide that is 60 pixels in total, split into two 30-pixel frames.
 			this.pauseButtonImage = ImageScaler.scale(
 					Image.createImage("/res/pause.png"),
-					2 * (int) (this.wh * 0.125), (int) (this.hh * 0.09375));
+					2 * (int) (this.screenWidth * 0.125), (int) (this.screenHeight * 0.09375));
 			this.levelCompleteImage = ImageScaler.scale(
 					Image.createImage("/res/item/decorator/gameover.png"),
-					this.wh, this.hh);
+					this.screenWidth, this.screenHeight);
 			this.upArrowImage = ImageScaler.scale(
 					Image.createImage("/res/item/decorator/up.png"),
-					(int) (this.wh * 0.125), (int) (this.hh * 0.09375));
+					(int) (this.screenWidth * 0.125), (int) (this.screenHeight * 0.09375));
 			this.downArrowImage = ImageScaler.scale(
 					Image.createImage("/res/item/decorator/down.png"),
-					(int) (this.wh * 0.125), (int) (this.hh * 0.09375));
+					(int) (this.screenWidth * 0.125), (int) (this.screenHeight * 0.09375));
 		} catch (IOException e) {
 			System.out
 					.println("Exception loadImage--MyGameCanvas " + e);
@@ -235,7 +231,7 @@ public final class SkateGameCanvas extends Canvas {
 		passedCount = 0;
 		// Screens 320 or more high put the score text 15 pixels lower. Shorter screens raise it by
 		// 10.
-		if (hh >= 320)
+		if (screenHeight >= 320)
 			scoreY = 15;
 		else
 			scoreY = -10;
@@ -243,12 +239,12 @@ public final class SkateGameCanvas extends Canvas {
 		ticks = 50;
 		balanceMeter.getSprite().setFrame(0);
 		balanceMeter.placeSprite(0, 40);
-		pauseToggle.setPosition(wh - pauseToggle.getWidth(), 40);
+		pauseToggle.setPosition(screenWidth - pauseToggle.getWidth(), 40);
 		pauseToggle.setFrame(1);
-		downArrowSprite.setPosition(0, hh - 40 - downArrowSprite.getHeight());
+		downArrowSprite.setPosition(0, screenHeight - 40 - downArrowSprite.getHeight());
 		upArrowSprite.setPosition(
-				wh - downArrowSprite.getWidth(),
-				hh - 40 - downArrowSprite.getHeight());
+				screenWidth - downArrowSprite.getWidth(),
+				screenHeight - 40 - downArrowSprite.getHeight());
 	}
 
 	/**
@@ -279,8 +275,8 @@ public final class SkateGameCanvas extends Canvas {
 			g.drawString("previous screen orientation", width / 2, 115, 17);
 		} else {
 			g.setColor(25, 25, 25);
-			g.fillRect(0, 0, this.wh, this.hh);
-			g.setClip(0, 0, this.wh, this.hh);
+			g.fillRect(0, 0, this.screenWidth, this.screenHeight);
+			g.setClip(0, 0, this.screenWidth, this.screenHeight);
 			g.setColor(255, 255, 255);
 			if (gameState == PLAYING_STATE) {
 				this.background.paint(g);
@@ -309,14 +305,14 @@ public final class SkateGameCanvas extends Canvas {
 				}
 
 				g.setColor(255, 255, 255);
-				g.drawString("SCORE", this.wh / 2, 40 + this.scoreY, 17);
+				g.drawString("SCORE", this.screenWidth / 2, 40 + this.scoreY, 17);
 				g.setColor(255, 255, 255);
-				g.drawString((int) this.score + " ", this.wh / 2,
+				g.drawString((int) this.score + " ", this.screenWidth / 2,
 						55 + this.scoreY, 17);
 				if (this.paused) {
-					g.drawImage(this.pauseImage, this.wh / 2 - this.pauseImage
+					g.drawImage(this.pauseImage, this.screenWidth / 2 - this.pauseImage
 							.getWidth() / 2,
-							this.hh / 2 - this.pauseImage.getHeight() / 2, 0);
+							this.screenHeight / 2 - this.pauseImage.getHeight() / 2, 0);
 				}
 
 				// The ready overlay holds for about 61 frames and blocks play. frameCounter is
@@ -324,7 +320,7 @@ public final class SkateGameCanvas extends Canvas {
 				if (this.readyShown) {
 					// Anchor 3 centres the image on the point. Anchor 17 used for text is
 					// horizontal centre and top.
-					g.drawImage(this.readyImage, this.wh / 2, this.hh / 2, 3);
+					g.drawImage(this.readyImage, this.screenWidth / 2, this.screenHeight / 2, 3);
 					if (this.frameCounter > 60) {
 						this.readyShown = false;
 						this.frameCounter = 0;
@@ -385,9 +381,9 @@ public final class SkateGameCanvas extends Canvas {
 					if (this.obstacleActive) {
 						this.obstacles[this.activeObstacle].getSprite().setVisible(
 								true);
-						// Obstacles and poles move wh/24 pixels left per frame. For example, at
+						// Obstacles and poles move screenWidth/24 pixels left per frame. For example, at
 						// 240 wide that is 10 pixels.
-						this.obstacles[this.activeObstacle].moveSprite(-this.wh
+						this.obstacles[this.activeObstacle].moveSprite(-this.screenWidth
 								/ 24, 0);
 						// An obstacle is finished only when its right edge is fully past x = 0.
 						if (this.obstacles[this.activeObstacle].getSprite().getX()
@@ -448,7 +444,7 @@ public final class SkateGameCanvas extends Canvas {
 					}
 
 					if (this.crashed
-							&& NannySprite.sprite.getY() > this.hh) {
+							&& NannySprite.sprite.getY() > this.screenHeight) {
 						// After a crash, once the skater's y passes the screen bottom, the round
 						// ends on the eighth such frame (landingTimer counts 0 to 6, then ends at
 						// 7).
@@ -493,32 +489,32 @@ public final class SkateGameCanvas extends Canvas {
 					g.drawImage(this.levelCompleteImage, 0, 0, 0);
 					g.setFont(this.scoreFont);
 					g.setColor(0, 0, 0);
-					if (this.hh == 320) {
-						g.drawString(highScore + "", 2 * this.wh / 3, this.hh / 3
-								+ this.hh / 32 - 2, 17);
-						g.drawString(this.score + "", 2 * this.wh / 3, this.hh / 2 + this.hh
+					if (this.screenHeight == 320) {
+						g.drawString(highScore + "", 2 * this.screenWidth / 3, this.screenHeight / 3
+								+ this.screenHeight / 32 - 2, 17);
+						g.drawString(this.score + "", 2 * this.screenWidth / 3, this.screenHeight / 2 + this.screenHeight
 								/ 32 + 2, 17);
-					} else if (this.hh == 400) {
-						g.drawString(highScore + "", 2 * this.wh / 3, this.hh / 3
-								+ this.hh / 32, 17);
-						g.drawString(this.score + "", 2 * this.wh / 3, this.hh / 2 + this.hh
+					} else if (this.screenHeight == 400) {
+						g.drawString(highScore + "", 2 * this.screenWidth / 3, this.screenHeight / 3
+								+ this.screenHeight / 32, 17);
+						g.drawString(this.score + "", 2 * this.screenWidth / 3, this.screenHeight / 2 + this.screenHeight
 								/ 16 - 10, 17);
-					} else if (this.hh > 400) {
-						g.drawString(highScore + "", 2 * this.wh / 3, this.hh / 3
-								+ this.hh / 32 + 5, 17);
-						g.drawString(this.score + "", 2 * this.wh / 3, this.hh / 2 + this.hh
+					} else if (this.screenHeight > 400) {
+						g.drawString(highScore + "", 2 * this.screenWidth / 3, this.screenHeight / 3
+								+ this.screenHeight / 32 + 5, 17);
+						g.drawString(this.score + "", 2 * this.screenWidth / 3, this.screenHeight / 2 + this.screenHeight
 								/ 16 - 5, 17);
-					} else if (this.hh < 320) {
-						g.drawString(highScore + "", 2 * this.wh / 3, this.hh / 3
-								+ this.hh / 32 - 5, 17);
-						g.drawString(this.score + "", 2 * this.wh / 3, this.hh / 2 + this.hh
+					} else if (this.screenHeight < 320) {
+						g.drawString(highScore + "", 2 * this.screenWidth / 3, this.screenHeight / 3
+								+ this.screenHeight / 32 - 5, 17);
+						g.drawString(this.score + "", 2 * this.screenWidth / 3, this.screenHeight / 2 + this.screenHeight
 								/ 32 - 5, 17);
 					}
 				}
 
 				this.drawButtons(g);
-				g.drawImage(ImageScaler.menuButtonImage, this.wh
-						- ImageScaler.menuButtonImage.getWidth(), this.hh
+				g.drawImage(ImageScaler.menuButtonImage, this.screenWidth
+						- ImageScaler.menuButtonImage.getWidth(), this.screenHeight
 						- ImageScaler.menuButtonImage.getHeight(), 20);
 			}
 		}
@@ -563,7 +559,7 @@ public final class SkateGameCanvas extends Canvas {
 
 			while (poleIndex < poleCount) {
 				poles[poleIndex].getSprite().setVisible(true);
-				poles[poleIndex].moveSprite(-wh / 24, 0);
+				poles[poleIndex].moveSprite(-screenWidth / 24, 0);
 				poleIndex++;
 			}
 
@@ -827,16 +823,16 @@ public final class SkateGameCanvas extends Canvas {
 		try {
 			if (selectedIndex == 0) {
 				g.setColor(246, 234, 46);
-				g.fillRect(0, 35, wh, 2);
+				g.fillRect(0, 35, screenWidth, 2);
 			}
 
 			if (selectedIndex == middleIndex + 1) {
 				g.setColor(246, 234, 46);
-				g.fillRect(0, hh - 2 - 35, wh, 2);
+				g.fillRect(0, screenHeight - 2 - 35, screenWidth, 2);
 			}
 
-			g.drawImage(ButtonAssets.bottomButtonImage, wh / 2, hh - 35, 17);
-			g.drawImage(ButtonAssets.topButtonImage, wh / 2, 35, 33);
+			g.drawImage(ButtonAssets.bottomButtonImage, screenWidth / 2, screenHeight - 35, 17);
+			g.drawImage(ButtonAssets.topButtonImage, screenWidth / 2, 35, 33);
 		} catch (Exception e) {
 		}
 
@@ -845,8 +841,8 @@ public final class SkateGameCanvas extends Canvas {
 	protected final void pointerPressed(int x, int y) {
 		// The bottom-right corner is the menu button. A press there quits and silences all three
 		// sounds.
-		if (x > wh - ImageScaler.menuButtonImage.getWidth()
-				&& y > hh - ImageScaler.menuButtonImage.getHeight()) {
+		if (x > screenWidth - ImageScaler.menuButtonImage.getWidth()
+				&& y > screenHeight - ImageScaler.menuButtonImage.getHeight()) {
 			midlet.quit();
 			sound.stop2(2);
 			sound.stop2(3);
@@ -880,7 +876,7 @@ public final class SkateGameCanvas extends Canvas {
 				&& (gameState == PLAYING_STATE || gameState == MENU_STATE)) {
 			// A tap within one overlay height of the vertical centre resumes from pause and
 			// dismisses the ready overlay.
-			if (x > 0 && x < wh && y > getHeight() / 2 - pauseImage.getHeight()
+			if (x > 0 && x < screenWidth && y > getHeight() / 2 - pauseImage.getHeight()
 					&& y < getHeight() / 2 + pauseImage.getHeight()) {
 				if (paused) {
 					paused = false;
@@ -890,7 +886,7 @@ public final class SkateGameCanvas extends Canvas {
 				}
 
 				if (x > 0
-						&& x < wh
+						&& x < screenWidth
 						&& y > getHeight() / 2 - pauseImage.getHeight()
 						&& y < getHeight() / 2 + readyImage.getHeight()) {
 					if (readyShown) {
@@ -902,8 +898,8 @@ public final class SkateGameCanvas extends Canvas {
 				}
 			}
 
-			if (x > wh
-					- ImageScaler.menuButtonImage.getWidth() && y > hh
+			if (x > screenWidth
+					- ImageScaler.menuButtonImage.getWidth() && y > screenHeight
 					- ImageScaler.menuButtonImage.getHeight()) {
 				gameRunning = false;
 				midlet.quit();
@@ -919,8 +915,8 @@ public final class SkateGameCanvas extends Canvas {
 	private void handlePointerAction(int x, int y) {
 		// The link bars along the top and bottom exclude the left strip as wide as the pause
 		// toggle, and the bottom bar also excludes the menu button.
-		if (x < wh
-				- ImageScaler.menuButtonImage.getWidth() && y >= hh - linkZoneHeight
+		if (x < screenWidth
+				- ImageScaler.menuButtonImage.getWidth() && y >= screenHeight - linkZoneHeight
 				&& x > pauseToggle.getWidth() + 5) {
 			selectedIndex = middleIndex + 1;
 			openLink();
@@ -931,7 +927,7 @@ public final class SkateGameCanvas extends Canvas {
 
 		// The right arrow area, with 10 pixels of slack, pushes. The left arrow area jumps. Both
 		// stop above the bottom button bar.
-		if (x > upArrowSprite.getX() - 10 && y > upArrowSprite.getY() - 10 && y < hh - ButtonAssets.topButtonImage.getHeight() && !levelComplete && !paused && !readyShown && NannySprite.sprite.getFrame() <= 7) {
+		if (x > upArrowSprite.getX() - 10 && y > upArrowSprite.getY() - 10 && y < screenHeight - ButtonAssets.topButtonImage.getHeight() && !levelComplete && !paused && !readyShown && NannySprite.sprite.getFrame() <= 7) {
 			skater.setRunFrame();
 			pushing = true;
 			if (balanceMeter.getSprite().getFrame() == 1) {
@@ -941,7 +937,7 @@ public final class SkateGameCanvas extends Canvas {
 			}
 		}
 
-		if (x < downArrowSprite.getWidth() + 10 && y > downArrowSprite.getY() - 10 && y < hh - ButtonAssets.topButtonImage.getHeight() && !levelComplete && !paused && !readyShown && NannySprite.sprite.getFrame() <= 7) {
+		if (x < downArrowSprite.getWidth() + 10 && y > downArrowSprite.getY() - 10 && y < screenHeight - ButtonAssets.topButtonImage.getHeight() && !levelComplete && !paused && !readyShown && NannySprite.sprite.getFrame() <= 7) {
 			skater.setCrashFrame();
 			jumpRequested = true;
 			if (balanceMeter.getSprite().getFrame() == 1) {
