@@ -53,7 +53,7 @@ public final class SkateGameCanvas extends Canvas {
 	private NannySprite skater;
 
 	private SoundPlayer sound;
-	private BombSprite balanceMeter;
+	private BombSprite soundIcon;
 	private int frameCounter;
 
 	public int selectedOption;
@@ -117,7 +117,7 @@ public final class SkateGameCanvas extends Canvas {
 		}
 		this.skater = new NannySprite(this);
 		this.sound = new SoundPlayer();
-		this.balanceMeter = new BombSprite(this);
+		this.soundIcon = new BombSprite(this);
 
 		// Selection indices: 0 is the top link, middleIndex is the game, and middleIndex + 1 is
 		// the bottom link. Each toggle decides whether its link can be selected.
@@ -180,7 +180,7 @@ public final class SkateGameCanvas extends Canvas {
 		}
 
 		this.skater.loadImage();
-		this.balanceMeter.loadImage();
+		this.soundIcon.loadImage();
 		// resetObjects must run before resetGame, because resetGame positions pauseToggle and the
 		// arrow sprites that resetObjects creates.
 		resetObjects();
@@ -237,8 +237,8 @@ public final class SkateGameCanvas extends Canvas {
 			scoreY = -10;
 		score = 0.0;
 		ticks = 50;
-		balanceMeter.getSprite().setFrame(0);
-		balanceMeter.placeSprite(0, 40);
+		soundIcon.getSprite().setFrame(0);
+		soundIcon.placeSprite(0, 40);
 		pauseToggle.setPosition(screenWidth - pauseToggle.getWidth(), 40);
 		pauseToggle.setFrame(1);
 		downArrowSprite.setPosition(0, screenHeight - 40 - downArrowSprite.getHeight());
@@ -295,7 +295,7 @@ public final class SkateGameCanvas extends Canvas {
 				this.poles[2].paint(g);
 
 				if (ScreenSettings.showButtons) {
-					this.balanceMeter.paint(g);
+					this.soundIcon.paint(g);
 				}
 
 				if (ScreenSettings.showButtons) {
@@ -428,10 +428,10 @@ public final class SkateGameCanvas extends Canvas {
 					}
 
 					if (this.collided) {
-						// balanceMeter frame 1 means sound is off, here and in every sound call
+						// soundIcon frame 1 means sound is off, here and in every sound call
 						// below.
-						if (this.balanceMeter.getSprite().getFrame() == 1) {
-							this.sound.stop2(4);
+						if (this.soundIcon.getSprite().getFrame() == 1) {
+							this.sound.stop(4);
 						} else {
 							this.sound.play(4);
 						}
@@ -453,7 +453,7 @@ public final class SkateGameCanvas extends Canvas {
 						} else {
 							this.landingTimer = 0;
 							this.crashed = false;
-							this.sound.stop2(4);
+							this.sound.stop(4);
 							SkateGameCanvas.gameRunning = false;
 							this.levelComplete = true;
 							this.midlet.checkRateMe();
@@ -618,7 +618,7 @@ public final class SkateGameCanvas extends Canvas {
 		NannySprite.sprite = new Sprite(skater.image, skater.image.getWidth()
 				/ 22, skater.image.getHeight());
 
-		balanceMeter.createSprite();
+		soundIcon.createSprite();
 		pauseToggle = new Sprite(pauseButtonImage,
 				pauseButtonImage.getWidth() / 2,
 				pauseButtonImage.getHeight());
@@ -647,11 +647,11 @@ public final class SkateGameCanvas extends Canvas {
 					midlet.quit();
 					break;
 				case -6:
-					balanceMeter.getSprite().nextFrame();
-					if (balanceMeter.getSprite().getFrame() == 1) {
-						sound.stop2(2);
-						sound.stop2(3);
-						sound.stop2(4);
+					soundIcon.getSprite().nextFrame();
+					if (soundIcon.getSprite().getFrame() == 1) {
+						sound.stop(2);
+						sound.stop(3);
+						sound.stop(4);
 					} else {
 						sound.play(2);
 						sound.play(3);
@@ -727,10 +727,10 @@ public final class SkateGameCanvas extends Canvas {
 					// is 7 or lower.
 					if (!levelComplete && !paused && !readyShown
 							&& !crashed && NannySprite.sprite.getFrame() <= 7) {
-						skater.setCrashFrame();
+						skater.setJumpFrame();
 						jumpRequested = true;
-						if (balanceMeter.getSprite().getFrame() == 1) {
-							sound.stop2(2);
+						if (soundIcon.getSprite().getFrame() == 1) {
+							sound.stop(2);
 						} else {
 							sound.play(2);
 						}
@@ -741,8 +741,8 @@ public final class SkateGameCanvas extends Canvas {
 							&& !crashed && NannySprite.sprite.getFrame() <= 7) {
 						skater.setRunFrame();
 						pushing = true;
-						if (balanceMeter.getSprite().getFrame() == 1) {
-							sound.stop2(3);
+						if (soundIcon.getSprite().getFrame() == 1) {
+							sound.stop(3);
 						} else {
 							sound.play(3);
 						}
@@ -771,12 +771,12 @@ public final class SkateGameCanvas extends Canvas {
 				case '4':
 					// Releasing a key stops the sound its press started, unless play is halted.
 					if (!paused && !readyShown && !levelComplete) {
-						sound.stop2(2);
+						sound.stop(2);
 					}
 					break;
 				case '6':
 					if (!paused && !readyShown && !levelComplete) {
-						sound.stop2(3);
+						sound.stop(3);
 					}
 					break;
 				default:
@@ -844,27 +844,27 @@ public final class SkateGameCanvas extends Canvas {
 		if (x > screenWidth - ImageScaler.menuButtonImage.getWidth()
 				&& y > screenHeight - ImageScaler.menuButtonImage.getHeight()) {
 			midlet.quit();
-			sound.stop2(2);
-			sound.stop2(3);
-			sound.stop2(4);
+			sound.stop(2);
+			sound.stop(3);
+			sound.stop(4);
 		} else if (x > pauseToggle.getX() - 5 && y > ButtonAssets.topButtonImage.getHeight() && y < pauseToggle.getY() + pauseToggle.getHeight() + 10) {
 			pauseToggle.nextFrame();
 			if (pauseToggle.getFrame() == 0) {
 				paused = true;
 				gameRunning = false;
-				sound.stop2(2);
-				sound.stop2(3);
-				sound.stop2(4);
+				sound.stop(2);
+				sound.stop(3);
+				sound.stop(4);
 			} else {
 				paused = false;
 				gameRunning = true;
 				selectedIndex = 1;
 			}
-		} else if (x < balanceMeter.getSprite().getX()
-				+ balanceMeter.getSprite().getWidth() + 5 && y > balanceMeter.getSprite().getY() - 2
-				&& y < balanceMeter.getSprite().getY()
-						+ balanceMeter.getSprite().getHeight() + 2) {
-			balanceMeter.getSprite().nextFrame();
+		} else if (x < soundIcon.getSprite().getX()
+				+ soundIcon.getSprite().getWidth() + 5 && y > soundIcon.getSprite().getY() - 2
+				&& y < soundIcon.getSprite().getY()
+						+ soundIcon.getSprite().getHeight() + 2) {
+			soundIcon.getSprite().nextFrame();
 		} else if (SkateGameCanvas.gameRunning || this.paused) {
 			handlePointerAction(x, y);
 		}
@@ -930,18 +930,18 @@ public final class SkateGameCanvas extends Canvas {
 		if (x > upArrowSprite.getX() - 10 && y > upArrowSprite.getY() - 10 && y < screenHeight - ButtonAssets.topButtonImage.getHeight() && !levelComplete && !paused && !readyShown && NannySprite.sprite.getFrame() <= 7) {
 			skater.setRunFrame();
 			pushing = true;
-			if (balanceMeter.getSprite().getFrame() == 1) {
-				sound.stop2(3);
+			if (soundIcon.getSprite().getFrame() == 1) {
+				sound.stop(3);
 			} else {
 				sound.play(3);
 			}
 		}
 
 		if (x < downArrowSprite.getWidth() + 10 && y > downArrowSprite.getY() - 10 && y < screenHeight - ButtonAssets.topButtonImage.getHeight() && !levelComplete && !paused && !readyShown && NannySprite.sprite.getFrame() <= 7) {
-			skater.setCrashFrame();
+			skater.setJumpFrame();
 			jumpRequested = true;
-			if (balanceMeter.getSprite().getFrame() == 1) {
-				sound.stop2(2);
+			if (soundIcon.getSprite().getFrame() == 1) {
+				sound.stop(2);
 			} else {
 				sound.play(2);
 			}

@@ -14,9 +14,9 @@ public final class BombSprite
       private Image image;
       private Sprite sprite;
       
-      public BombSprite(SkateGameCanvas sga)
+      public BombSprite(SkateGameCanvas canvas)
       {
-        this.canvas = sga;
+        this.canvas = canvas;
       }
       public final void loadImage()
       {

@@ -18,9 +18,9 @@ public final class HurdleSprite
       private Image image;
       private Sprite sprite;
       
-      public HurdleSprite(SkateGameCanvas sga)
+      public HurdleSprite(SkateGameCanvas canvas)
       {
-        this.canvas = sga;
+        this.canvas = canvas;
       }
       
       public final void loadHurdle(int n)

@@ -18,9 +18,9 @@ public final class NannySprite
      private int timer;
      
      
-      public NannySprite(SkateGameCanvas ma)
+      public NannySprite(SkateGameCanvas canvas)
       {
-        canvas = ma;
+        this.canvas = canvas;
       }
       
       public final void loadImage()
@@ -49,7 +49,7 @@ public final class NannySprite
          
       public final void setIdleFrame()
       {
-        // frame and frameIndex are kept equal. Idle is 0, run is 5, crash is 11.
+        // frame and frameIndex are kept equal. Idle is 0, run is 5, jump is 11.
         this.frame = (this.frameIndex = 0);
         sprite.setFrame(frame);
       }
@@ -60,7 +60,7 @@ public final class NannySprite
         sprite.setFrame(frame);
       }
       
-      public final void setCrashFrame()
+      public final void setJumpFrame()
       {
         this.frame = (this.frameIndex = 11);
         sprite.setFrame(frame);

@@ -19,9 +19,9 @@ public final class PoleHurdle
       private Sprite sprite;
 
       
-      public PoleHurdle(SkateGameCanvas sga)
+      public PoleHurdle(SkateGameCanvas canvas)
       {
-        this.canvas = sga;
+        this.canvas = canvas;
       }
       
       public final void loadPole(int n)

@@ -63,7 +63,7 @@ public final class SoundPlayer
       }
     }
   }
-  public final void stop2(int soundId)
+  public final void stop(int soundId)
   {
     if(SkateBoardStunt.isSoundOn.equals("true"))
     {

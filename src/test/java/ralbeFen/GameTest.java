@@ -155,8 +155,8 @@ public class GameTest {
 		between(() -> {
 			SoundPlayer sound = (SoundPlayer) Game.field(canvas, "sound");
 			sound.play(1);
-			sound.stop2(1);
-			((BombSprite) Game.field(canvas, "balanceMeter")).placeSprite(0, 100);
+			sound.stop(1);
+			((BombSprite) Game.field(canvas, "soundIcon")).placeSprite(0, 100);
 			return null;
 		});
 		tap(10, 110);
