@@ -38,7 +38,7 @@ public final class SkateGameCanvas extends Canvas {
 	public static int PLAYING_STATE = 1;
 	private static int MENU_STATE = 2;
 	private static int HELP_STATE = 3;
-	public static int gameState = ((SkateGameCanvas) null).PLAYING_STATE;
+	public static int gameState = PLAYING_STATE;
 	private SkateBoardStunt midlet;
 	private ScrollingBackground background;
 
@@ -188,7 +188,7 @@ public final class SkateGameCanvas extends Canvas {
 		if (timer == null) {
 			this.timer = new Timer();
 			// The first run is after 100 ms, then every 50 ms.
-			this.timer.schedule(new GameTask(this), (long) 100, (long) 50);
+			this.timer.schedule(new GameTask(this), 100, 50);
 		}
 	}
 
@@ -396,7 +396,7 @@ public final class SkateGameCanvas extends Canvas {
 								this.passedCount++;
 								// Each obstacle or pole group that leaves the screen without a
 								// crash scores 10. For example, three passes give 30.
-								this.score = (double) (this.passedCount * 10);
+								this.score = this.passedCount * 10;
 							}
 						}
 					}
@@ -575,7 +575,7 @@ public final class SkateGameCanvas extends Canvas {
 
 				if (!crashed) {
 					passedCount++;
-					score = (double) (passedCount * 10);
+					score = passedCount * 10;
 				}
 			}
 		}
@@ -633,7 +633,6 @@ public final class SkateGameCanvas extends Canvas {
 	protected final void hideNotify() {
 		paused = true;
 		gameRunning = false;
-		paused = true;
 	}
 
 	protected final void showNotify() {
@@ -752,7 +751,7 @@ public final class SkateGameCanvas extends Canvas {
 					break;
 				}
 			} else {
-				((KeyRouter) null).handleKey(keyCode);
+				KeyRouter.handleKey(keyCode);
 			}
 
 			this.repaint();

@@ -88,7 +88,7 @@ public final class PoleHurdle
         
                       else
         if(n==2)
-          this.sprite.setPosition((int)(canvas.screenWidth * 6/5-canvas.screenWidth/12), (int)(canvas.screenHeight/3 + canvas.screenHeight/25));
+          this.sprite.setPosition(canvas.screenWidth * 6/5-canvas.screenWidth/12, canvas.screenHeight/3 + canvas.screenHeight/25);
       
       }
       

@@ -26,7 +26,7 @@ public final class ScrollingBackground
     this.offset1 = 0;
     this.spare = 0;
     // The second copy starts one canvas width to the right, so the two copies tile the screen.
-    this.offset2 = (this.offset1 + (int)this.canvas.getWidth());
+    this.offset2 = (this.offset1 + this.canvas.getWidth());
     this.gap = 0;
     // At a screen width of 240 this scrolls 10 px per call.
     scrollSpeed = canvas.screenWidth / 24;
@@ -35,14 +35,10 @@ public final class ScrollingBackground
 
   public final void loadLayers()
   {
-    int ww,hh;
     try
     {
-      ww = (int) (canvas.screenWidth);
-      hh = (int) (canvas.screenHeight);
-      
-      this.layer1 = ImageScaler.resize((Image.createImage("/res/items/backgrounds/BG1layer2.png")), ww, hh);
-      this.layer2 = ImageScaler.resize((Image.createImage("/res/items/backgrounds/BG1layer2.png")), ww, hh);
+      this.layer1 = ImageScaler.resize((Image.createImage("/res/items/backgrounds/BG1layer2.png")), canvas.screenWidth, canvas.screenHeight);
+      this.layer2 = ImageScaler.resize((Image.createImage("/res/items/backgrounds/BG1layer2.png")), canvas.screenWidth, canvas.screenHeight);
       
       return;
     }
