@@ -709,14 +709,14 @@ public final class SkateGameCanvas extends Canvas {
 						paused = true;
 					}
 					break;
-				// 35 and 42 are the '#' and '*' key codes, which resume and pause. Toggle frame 1
+				// '#' resumes and '*' pauses. Toggle frame 1
 				// shows running and frame 0 shows paused.
-				case 35:
+				case KEY_POUND:
 					paused = false;
 					gameRunning = true;
 					pauseToggle.setFrame(1);
 					break;
-				case 42:
+				case KEY_STAR:
 					paused = true;
 					gameRunning = false;
 					pauseToggle.setFrame(0);
